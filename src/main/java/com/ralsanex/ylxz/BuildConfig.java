@@ -1,0 +1,6 @@
+package com.ralsanex.ylxz;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
