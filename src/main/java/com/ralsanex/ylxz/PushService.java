@@ -27,7 +27,10 @@ public class PushService extends QdPushService {
 		// SINGLE_TOP reuses the main activity if it is already on top.
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		notification.setLatestEventInfo(this, strTicker, strNotification, PendingIntent.getActivity(this, 0, intent, 0));
+		// setLatestEventInfo is gone from the SDK: the title, text and tap intent are set directly.
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, strTicker);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, strNotification);
+		notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
 		// nSourceId is the notification id, so a second push with the same id replaces the first.
 		getNotificationManager().notify(nSourceId, notification);
