@@ -266,10 +266,10 @@ public class LejuyjPlatformSdk implements IQdSDKAbstract {
 					sfUser = user;
 					PlatformHelper.reLogin();
 				}
-				old_user_id = user.getChannelUserId();
 			} else {
 				toServerLoginParam(user);
 			}
+			old_user_id = user.getChannelUserId();
 		}
 
 		public void onLoginFailed(String message, Object extras) {
