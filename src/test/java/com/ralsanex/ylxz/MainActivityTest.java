@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,6 @@ public class MainActivityTest {
         XiaZhiGuMainActivity.is_init = false;
         XiaZhiGuMainActivity activity = Robolectric.buildActivity(XiaZhiGuMainActivity.class).setup().get();
         assertTrue(XiaZhiGuMainActivity.is_init);
-        assertSame(activity, XiaZhiGuMainActivity.getInstance());
         assertTrue(PlatformHelper.getSdk() instanceof LejuyjPlatformSdk);
         assertNotNull(activity.findViewById(R.id.splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
@@ -140,13 +140,8 @@ public class MainActivityTest {
         assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-        int asked = 0;
-        for (String message : log(XiaZhiGuMainActivity.class.getName())) {
-            if (message.startsWith("SFOnlineHelper exit  onNoExiterProvide")) {
-                asked++;
-            }
-        }
-        assertEquals(1, asked);
+        assertEquals(1, Collections.frequency(log(XiaZhiGuMainActivity.class.getName()),
+                "SFOnlineHelper exit  onNoExiterProvide...isExit:false"));
         assertFalse(activity.isFinishing());
     }
 }

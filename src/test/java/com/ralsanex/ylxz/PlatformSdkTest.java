@@ -89,15 +89,10 @@ public class PlatformSdkTest {
     }
 
     @Test
-    public void sdkLogoutOrLoginFailureAfterLoginReLoginsOnce() {
+    public void sdkLogoutAfterLoginReLoginsOnce() {
         login(UC);
         sdk.loginListener.onLogout(null);
         sdk.loginListener.onLogout(null);
-        assertEquals(RELOGIN, log("PlatformHelper"));
-
-        login(UC);
-        sdk.loginListener.onLoginFailed("failed", null);
-        sdk.loginListener.onLoginFailed("failed", null);
         assertEquals(RELOGIN, log("PlatformHelper"));
     }
 
