@@ -86,7 +86,6 @@ public class MainActivityTest {
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
-
     @Test
     public void pushPostsNotificationThatOpensGameAndSameIdReplacesIt() {
         Intent own = new Intent(app, PushService.class).putExtra("Name", "com.ralsanex.ylxz");

@@ -9,7 +9,6 @@ import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.snowfish.cn.ganga.helper.SFOnlineUser;
 
 import org.cocos2dx.lib.PlatformHelper;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,7 +150,7 @@ public class PlatformSdkTest {
     }
 
     @Test
-    public void roleReportEntersServerOnceThenLevelsUpAndLevelOneCreatesRole() throws Exception {
+    public void roleReportEntersServerOnceThenLevelsUpAndLevelOneCreatesRole() {
         login(UC);
         report(1);
         report(2);
@@ -159,10 +158,9 @@ public class PlatformSdkTest {
         report(2);
         List<String> sent = log("SFOnlineHelper");
         assertEquals("setRoleData 9 Hero 1 5 Zone5", sent.get(0));
-        JSONObject info = new JSONObject(sent.get(1).substring("setData enterServer ".length()));
-        assertEquals("{\"roleId\":\"9\",\"roleName\":\"Hero\",\"roleLevel\":\"1\",\"zoneId\":\"5\",\"zoneName\":\"Zone5\","
+        assertEquals("setData enterServer {\"roleId\":\"9\",\"roleName\":\"Hero\",\"roleLevel\":\"1\",\"zoneId\":\"5\",\"zoneName\":\"Zone5\","
                 + "\"balance\":\"0\",\"vip\":\"1\",\"partyName\":\"无帮派\",\"roleCTime\":\"1500\",\"roleLevelMTime\":\"1600\"}",
-                info.toString());
+                sent.get(1));
         assertTrue(sent.get(2).startsWith("setData createrole {"));
         assertTrue(sent.get(3).startsWith("setData levelup {\"roleId\":\"9\",\"roleName\":\"Hero\",\"roleLevel\":\"2\""));
         assertEquals("logout", sent.get(4));
