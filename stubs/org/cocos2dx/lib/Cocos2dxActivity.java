@@ -1,12 +1,14 @@
 /*
  * Stand-in for the cocos2d-x engine's Cocos2dxActivity. The native game is not here, so the game's
- * view is an empty FrameLayout; setSplashDelay shows a layout over it and removes it after the delay.
+ * view is an empty FrameLayout that takes the Back key as the game would (and logs it); setSplashDelay
+ * shows a layout over it and removes it after the delay.
  */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,6 +28,18 @@ public class Cocos2dxActivity extends Activity {
         super.onCreate(savedInstanceState);
         final FrameLayout gameView = new FrameLayout(this);
         setContentView(gameView);
+        gameView.setFocusableInTouchMode(true);
+        gameView.requestFocus();
+        gameView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
+                Log.i(TAG, "game got Back, action " + event.getAction());
+                return true;
+            }
+        });
         if (splashLayoutId != 0) {
             final View splash = getLayoutInflater().inflate(splashLayoutId, gameView, false);
             gameView.addView(splash);

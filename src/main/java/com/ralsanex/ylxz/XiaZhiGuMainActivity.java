@@ -176,12 +176,12 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // Every Back event is held from the game while this is true. Only onNoExiterProvide
-            // resets it.
-            isSdkExit = true;
             // The SDK exit is requested only on the first key down, not on repeats or key up.
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
+                // Every Back event is held from the game while this is true. Only
+                // onNoExiterProvide resets it.
+                isSdkExit = true;
                 // let the SDK handle the exit; if it has no exit UI the key goes to the game
                 SFOnlineHelper.exit(this, new SFOnlineExitListener() {
                     public void onSDKExit(boolean bool) {

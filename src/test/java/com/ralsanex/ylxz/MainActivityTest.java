@@ -137,10 +137,11 @@ public class MainActivityTest {
         XiaZhiGuMainActivity activity = Robolectric.buildActivity(XiaZhiGuMainActivity.class).setup().get();
         ShadowLog.clear();
         assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)));
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)));
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, Collections.frequency(log(XiaZhiGuMainActivity.class.getName()),
                 "SFOnlineHelper exit  onNoExiterProvide...isExit:false"));
+        assertTrue(log("Cocos2dxActivity").contains("game got Back, action " + KeyEvent.ACTION_UP));
         assertFalse(activity.isFinishing());
     }
 }
