@@ -317,15 +317,15 @@ public class LejuyjPlatformSdk implements IQdSDKAbstract {
 	}
 
 	/**
-	 * Called as (chargeId, amount, moneyName). Ids up to 8 join amount and the money name, e.g. 60
-	 * and "Gold" give "60Gold". Ids 9 and 10 have fixed names, and any other id gives "".
+	 * Ids up to 8 join amount and the money name, e.g. 60 and "Gold" give "60Gold". Ids 9 and 10
+	 * have fixed names, and any other id gives "".
 	 */
-	public String getProductName(int moneyChagreId, int pid, String price_temp) {
-		if (moneyChagreId <= 8) {
-			return pid + price_temp;
-		} else if (moneyChagreId == 9) {
+	public String getProductName(int chargeId, int amount, String moneyName) {
+		if (chargeId <= 8) {
+			return amount + moneyName;
+		} else if (chargeId == 9) {
 			return "豪华套餐";
-		} else if (moneyChagreId == 10) {
+		} else if (chargeId == 10) {
 			return "至尊套餐";
 		}
 		return "";
