@@ -189,7 +189,6 @@ public class LejuyjPlatformSdk implements IQdSDKAbstract {
 
 		final String _roleId = "" + roleId;
 		final String _zoneId = "" + _zid;
-		final String roleName_temp = roleName;
 		// extraInfo must be non-null and split into at least two parts on "_". For example,
 		// "1500_1600" gives roleCTime "1500" and roleLevelMTime "1600". Fewer parts make
 		// ex_info[1] throw on the UI thread.
@@ -201,7 +200,7 @@ public class LejuyjPlatformSdk implements IQdSDKAbstract {
 				JSONObject info = new JSONObject();
 				try {
 					info.put("roleId", _roleId);
-					info.put("roleName", roleName_temp);
+					info.put("roleName", roleName);
 					info.put("roleLevel", "" + roleLevel);
 					info.put("zoneId", _zoneId);
 					info.put("zoneName", subextra);
@@ -219,7 +218,7 @@ public class LejuyjPlatformSdk implements IQdSDKAbstract {
 					if (!enterServer) {
 						mode = "enterServer";
 						_level = roleLevel;
-						SFOnlineHelper.setRoleData(mContext, _roleId, roleName_temp, "" + roleLevel, _zoneId, subextra);
+						SFOnlineHelper.setRoleData(mContext, _roleId, roleName, "" + roleLevel, _zoneId, subextra);
 						Log.i(TAG, "SFOnlineHelper.setRoleData......");
 
 						enterServer = true;

@@ -76,13 +76,12 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
 
-        final XiaZhiGuMainActivity activity = this;
-        instance = activity;
+        instance = this;
 
         try {
             // The splash is used only if the layout's image has a drawable. Any failure here just
             // skips the splash.
-            ImageView img = (ImageView)getLayoutInflater().inflate(R.layout.loading_layout,null).findViewById(R.id.splash);
+            ImageView img = getLayoutInflater().inflate(R.layout.loading_layout,null).findViewById(R.id.splash);
             if(img.getDrawable()!=null){
                 Log.i(TAG,"添加闪屏");
                 setSplashDelay(2000, R.layout.loading_layout);
@@ -106,7 +105,7 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
             }
         });
         super.onCreate(savedInstanceState);
-        PlatformHelper.init(new LejuyjPlatformSdk(activity));
+        PlatformHelper.init(new LejuyjPlatformSdk(this));
         Log.i(TAG, "SFOnlineHelper.onCreate(this)......");
 
         // The service is both started and bound, so it keeps running after the unbind in
@@ -124,7 +123,7 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 NotificationHelper.setNotificationService(name, service);
-                NotificationHelper.setForgroundProcName(new String("com.ralsanex.ylxz"));
+                NotificationHelper.setForgroundProcName("com.ralsanex.ylxz");
             }
         };
         // Binding hands the service binder to NotificationHelper. A disconnect clears it again.
