@@ -186,8 +186,8 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
                     public void onSDKExit(boolean bool) {
                         // Confirmed exit goes to the home screen, then ends the process.
                         if (bool) {
-                            Intent intent = new Intent("android.intent.action.MAIN");
-                            intent.addCategory("android.intent.category.HOME");
+                            Intent intent = new Intent(Intent.ACTION_MAIN);
+                            intent.addCategory(Intent.CATEGORY_HOME);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             android.os.Process.killProcess(android.os.Process.myPid());
