@@ -110,9 +110,9 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
 
         // The service is both started and bound, so it keeps running after the unbind in
         // onDestroy.
-        final Intent nativeIntent = new Intent(this,PushService.class);
-        nativeIntent.putExtra("Name", XiaZhiGuMainActivity.class.getPackage().getName());
-        startService(nativeIntent);
+        final Intent pushServiceIntent = new Intent(this,PushService.class);
+        pushServiceIntent.putExtra("Name", XiaZhiGuMainActivity.class.getPackage().getName());
+        startService(pushServiceIntent);
 
         mPushServiceConnection = new ServiceConnection() {
             @Override
@@ -127,7 +127,7 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
             }
         };
         // Binding hands the service binder to NotificationHelper. A disconnect clears it again.
-        bindService(nativeIntent, mPushServiceConnection, Context.BIND_AUTO_CREATE);
+        bindService(pushServiceIntent, mPushServiceConnection, Context.BIND_AUTO_CREATE);
 
         startBatteryBroadcastReceiver();
     }
@@ -183,9 +183,9 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
                 isSdkExit = true;
                 // let the SDK handle the exit; if it has no exit UI the key goes to the game
                 SFOnlineHelper.exit(this, new SFOnlineExitListener() {
-                    public void onSDKExit(boolean bool) {
+                    public void onSDKExit(boolean confirmed) {
                         // Confirmed exit goes to the home screen, then ends the process.
-                        if (bool) {
+                        if (confirmed) {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -193,7 +193,7 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
                             android.os.Process.killProcess(android.os.Process.myPid());
                             System.exit(0);
                         }
-                        Log.i(TAG, "SFOnlineHelper exit  onSDKExit...bool:"+ bool);
+                        Log.i(TAG, "SFOnlineHelper exit  onSDKExit...bool:"+ confirmed);
                     }
 
                     @Override

@@ -2,7 +2,7 @@
 package com.snowfish.cn.ganga.helper;
 
 public interface SFOnlineExitListener {
-    void onSDKExit(boolean bool);
+    void onSDKExit(boolean confirmed);
 
     void onNoExiterProvide();
 }
