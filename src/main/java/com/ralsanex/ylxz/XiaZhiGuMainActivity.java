@@ -178,7 +178,7 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
             // The SDK exit is requested only on the first key down, not on repeats or key up.
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
-                // Every Back event is held from the game while this is true. Only
+                // Every key event is held from the game while this is true. Only
                 // onNoExiterProvide resets it.
                 isSdkExit = true;
                 // let the SDK handle the exit; if it has no exit UI the key goes to the game
@@ -209,7 +209,7 @@ public class XiaZhiGuMainActivity extends Cocos2dxActivity {
         if (!isSdkExit) {
             super.dispatchKeyEvent(event);
         }
-        // Returning true marks the Back event as consumed here.
+        // Returning true marks the event as consumed here.
         return (isSdkExit);
     }
 }
